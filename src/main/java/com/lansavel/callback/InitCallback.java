@@ -1,0 +1,21 @@
+package com.lansavel.callback;
+
+import android.util.Log;
+
+import com.google.gson.Gson;
+import com.weltario.play.callback.NutsInitCallbak;
+import com.lansavel.result.CommonResult;
+import com.lansavel.unitysdk.MainActivity;
+
+public class InitCallback implements NutsInitCallbak {
+    private final String m_unityMethod = "OnInit";
+
+    @Override
+    public void initComplete(boolean success) {
+
+        Log.i("Unity", "LansaVelSDK InitCallback initComplete: " + success);
+
+        // Only 100 or 101 can result here. Init has no cancel path, and no message text is passed.
+        MainActivity.sendMessage(m_unityMethod, new Gson().a(new CommonResult(success ? 100 : 101)));
+    }
+}

@@ -1,0 +1,88 @@
+package com.weltario.play.support;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.weltario.play.utils.NutsGameUtils;
+import com.weltario.play.utils.NutsToast;
+
+/**
+ * Thin wrapper over android.util.Log. Every method does nothing unless isDebug is true, and it is
+ * true by default.
+ */
+public class NutsLogger {
+    private static final String TAG = "NutsSDK_1.0";
+    public static boolean isDebug = true;
+
+    public static void d(String msg) {
+        if (isDebug) {
+            // Prefixing "" turns a null msg into the text "null" before it reaches Log.
+            Log.d(TAG, "" + msg);
+        }
+    }
+
+    /**
+     * The TAG parameter shadows the class constant, so this overload logs under the caller's tag.
+     */
+    public static void d(String TAG, String msg) {
+        if (isDebug) {
+            Log.d(TAG, "" + msg);
+        }
+    }
+
+    public static void i(String msg) {
+        if (isDebug) {
+            Log.i(TAG, "" + msg);
+        }
+    }
+
+    public static void w(String msg) {
+        if (isDebug) {
+            Log.w(TAG, "" + msg);
+        }
+    }
+
+    public static void e(String msg) {
+        if (isDebug) {
+            Log.e(TAG, "" + msg);
+        }
+    }
+
+    /**
+     * Debug-only toast summarising the configuration. nutsLogin uses the same AppsFlyer check as
+     * nutsStatus, so those two lines always agree.
+     */
+    public static void ShowSDKConfig(Context context) {
+        if (isDebug) {
+            String nutsStatus = null;
+            if (DeviceInfo.isAppsFlyerInitialized()) {
+                nutsStatus = "AppsFlyer初始化成功";
+            } else {
+                nutsStatus = "AppsFlyer初始化失败";
+            }
+            String googleStatus = null;
+            if (DeviceInfo.isGoogleUnsupported()) {
+                googleStatus = "此手机不支持google框架";
+            } else {
+                googleStatus = "此手机支持google框架";
+            }
+            String nutsLogin = null;
+            if (DeviceInfo.isAppsFlyerInitialized()) {
+                nutsLogin = "创建角色追踪成功";
+            } else {
+                nutsLogin = "创建角色追踪失败";
+            }
+            String s = "FacebookID:" + NutsGameUtils.getMeta(context, "com.facebook.sdk.ApplicationId");
+            String googleAds = "GoogleAdsID: \n  " + DeviceInfo.getGoogleAdsId();
+            String googleAdsIsdl = googleAds;
+            // When no ads id is available, the ads line is replaced by a message about the missing
+            // dependency.
+            if (DeviceInfo.getGoogleAdsId() == null) {
+                googleAdsIsdl = "当前工程没有依赖Google play service";
+            }
+            NutsToast.getInstence().ToastShow(context, " 包名:" + context.getPackageName() + " \n " + s + " \n "
+                    + googleAdsIsdl + " \n " + nutsStatus + " \n " + googleStatus + " \n " + nutsLogin + " \n "  + DeviceInfo.getConfigSummary(), 1);
+        }
+    }
+
+}
