@@ -18,13 +18,13 @@ public class FacebookBindCallback implements NutsSDKCallback {
     @Override
     public void onCancel() {
         Log.i("Unity", "LansaVelSDK FacebookBindCallback onCancel");
-        MainActivity.sendMessage(m_unityMethod, new Gson().a(new CommonResult(102, "user cancel")));
+        MainActivity.sendMessage(m_unityMethod, new Gson().toJson(new CommonResult(102, "user cancel")));
     }
 
     @Override
     public void onFail() {
         Log.i("Unity", "LansaVelSDK FacebookBindCallback onFail");
-        MainActivity.sendMessage(m_unityMethod, new Gson().a(new CommonResult(101, "facebook bind fail")));
+        MainActivity.sendMessage(m_unityMethod, new Gson().toJson(new CommonResult(101, "facebook bind fail")));
     }
 
     @Override
@@ -38,6 +38,6 @@ public class FacebookBindCallback implements NutsSDKCallback {
             Log.i("Unity", "LansaVelSDK FacebookBindCallback onSuccess param list: " + bundle.toString());
         }
 
-        MainActivity.sendMessage(m_unityMethod, new Gson().a(new CommonResult(100, "")));
+        MainActivity.sendMessage(m_unityMethod, new Gson().toJson(new CommonResult(100, "")));
     }
 }

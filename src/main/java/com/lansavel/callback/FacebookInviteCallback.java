@@ -17,13 +17,13 @@ public class FacebookInviteCallback implements NutsSDKCallback {
     @Override
     public void onCancel() {
         Log.i("Unity", "LansaVelSDK FacebookInviteCallback onCancel");
-        MainActivity.sendMessage(m_unityMethod, new Gson().a(new CommonResult(102, "user cancel")));
+        MainActivity.sendMessage(m_unityMethod, new Gson().toJson(new CommonResult(102, "user cancel")));
     }
 
     @Override
     public void onFail() {
         Log.i("Unity", "LansaVelSDK FacebookInviteCallback onFail");
-        MainActivity.sendMessage(m_unityMethod, new Gson().a(new CommonResult(101, "facebook invite fail")));
+        MainActivity.sendMessage(m_unityMethod, new Gson().toJson(new CommonResult(101, "facebook invite fail")));
     }
 
     @Override
@@ -41,6 +41,6 @@ public class FacebookInviteCallback implements NutsSDKCallback {
         }
 
         Log.i("Unity", "LansaVelSDK FacebookInviteCallback onSuccess friend list length: " + friendCount);
-        MainActivity.sendMessage(m_unityMethod, new Gson().a(new CommonResult(100, friendCount)));
+        MainActivity.sendMessage(m_unityMethod, new Gson().toJson(new CommonResult(100, friendCount)));
     }
 }

@@ -18,13 +18,13 @@ public class FacebookShareCallback implements NutsSDKCallback {
     @Override
     public void onCancel() {
         Log.i("Unity", "LansaVelSDK FacebookShareCallback onCancel");
-        MainActivity.sendMessage(m_unityMethod, new Gson().a(new CommonResult(102, "user cancel")));
+        MainActivity.sendMessage(m_unityMethod, new Gson().toJson(new CommonResult(102, "user cancel")));
     }
 
     @Override
     public void onFail() {
         Log.i("Unity", "LansaVelSDK FacebookShareCallback onFail");
-        MainActivity.sendMessage(m_unityMethod, new Gson().a(new CommonResult(101, "facebook share fail")));
+        MainActivity.sendMessage(m_unityMethod, new Gson().toJson(new CommonResult(101, "facebook share fail")));
     }
 
     @Override
@@ -38,6 +38,6 @@ public class FacebookShareCallback implements NutsSDKCallback {
             Log.i("Unity", "LansaVelSDK FacebookShareCallback onSuccess param list: " + bundle.toString());
         }
 
-        MainActivity.sendMessage(m_unityMethod, new Gson().a(new CommonResult(100, "")));
+        MainActivity.sendMessage(m_unityMethod, new Gson().toJson(new CommonResult(100, "")));
     }
 }

@@ -16,6 +16,6 @@ public class InitCallback implements NutsInitCallbak {
         Log.i("Unity", "LansaVelSDK InitCallback initComplete: " + success);
 
         // Only 100 or 101 can result here. Init has no cancel path, and no message text is passed.
-        MainActivity.sendMessage(m_unityMethod, new Gson().a(new CommonResult(success ? 100 : 101)));
+        MainActivity.sendMessage(m_unityMethod, new Gson().toJson(new CommonResult(success ? 100 : 101)));
     }
 }

@@ -18,13 +18,13 @@ public class LoginCallback implements NutsSDKCallback {
     @Override
     public void onCancel() {
         Log.i("Unity", "LansaVelSDK LoginCallback onCancel");
-        MainActivity.sendMessage(m_unityMethod, new Gson().a(new CommonResult(102, "user cancel")));
+        MainActivity.sendMessage(m_unityMethod, new Gson().toJson(new CommonResult(102, "user cancel")));
     }
 
     @Override
     public void onFail() {
         Log.i("Unity", "LansaVelSDK LoginCallback onFail");
-        MainActivity.sendMessage(m_unityMethod, new Gson().a(new CommonResult(101, "login fail")));
+        MainActivity.sendMessage(m_unityMethod, new Gson().toJson(new CommonResult(101, "login fail")));
     }
 
     @Override

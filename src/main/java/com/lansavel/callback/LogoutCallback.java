@@ -14,6 +14,6 @@ public class LogoutCallback implements LogOutCallback {
     public void onResult(boolean success) {
         Log.i("Unity", "LansaVelSDK LogoutCallback onResult: " + success);
         // Only 100 or 101 can result here. Logout has no cancel result and passes no message text.
-        MainActivity.sendMessage(m_unityMethod, new Gson().a(new CommonResult(success ? 100 : 101)));
+        MainActivity.sendMessage(m_unityMethod, new Gson().toJson(new CommonResult(success ? 100 : 101)));
     }
 }

@@ -17,13 +17,13 @@ public class UserCenterCallback implements NutsSDKCallback {
     @Override
     public void onCancel() {
         Log.i("Unity", "LansaVelSDK UserCenterCallback onCancel");
-        MainActivity.sendMessage(m_unityMethod, new Gson().a(new CommonResult(102, "user cancel")));
+        MainActivity.sendMessage(m_unityMethod, new Gson().toJson(new CommonResult(102, "user cancel")));
     }
 
     @Override
     public void onFail() {
         Log.i("Unity", "LansaVelSDK UserCenterCallback onFail");
-        MainActivity.sendMessage(m_unityMethod, new Gson().a(new CommonResult(101, "user center fail")));
+        MainActivity.sendMessage(m_unityMethod, new Gson().toJson(new CommonResult(101, "user center fail")));
     }
 
     @Override
@@ -33,12 +33,12 @@ public class UserCenterCallback implements NutsSDKCallback {
         // message. Without a bundle the message is empty.
         if (bundle == null) {
             Log.i("Unity", "LansaVelSDK UserCenterCallback onSuccess");
-            MainActivity.sendMessage(m_unityMethod, new Gson().a(new CommonResult(100, "")));
+            MainActivity.sendMessage(m_unityMethod, new Gson().toJson(new CommonResult(100, "")));
         } else {
 
             Log.i("Unity", "LansaVelSDK UserCenterCallback onSuccess param list: " + bundle.toString());
 
-            MainActivity.sendMessage(m_unityMethod, new Gson().a(new CommonResult(100, bundle.toString())));
+            MainActivity.sendMessage(m_unityMethod, new Gson().toJson(new CommonResult(100, bundle.toString())));
         }
     }
 }

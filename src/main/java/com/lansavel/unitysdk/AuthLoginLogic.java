@@ -18,7 +18,8 @@ import java.net.URLDecoder;
 import javax.net.ssl.HttpsURLConnection;
 
 public class AuthLoginLogic implements Runnable {
-	private static final String m_authURL = "https://api.vendor.example/SDKV2/verify.do";
+	// nuts.server points the verify address (and NutsGameSDK's server calls) at another Nuts server
+	private static final String m_authURL = System.getProperty("nuts.server", "https://api.vendor.example") + "/SDKV2/verify.do";
 	private String m_appID, m_appKey, m_authToken;
 	private String m_unityMethod = "";
 

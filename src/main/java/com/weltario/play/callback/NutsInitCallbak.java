@@ -1,0 +1,5 @@
+package com.weltario.play.callback;
+
+public interface NutsInitCallbak {
+    void initComplete(boolean success);
+}
