@@ -2,6 +2,7 @@ package com.weltario.play.support;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
@@ -13,6 +14,9 @@ import com.weltario.play.callback.LogOutCallback;
 import com.weltario.play.callback.NutsInitCallbak;
 import com.weltario.play.callback.NutsPayCallback;
 import com.weltario.play.callback.NutsSDKCallback;
+import com.weltario.play.callback.ProductListCallback;
+import com.weltario.play.fragment.NutsFragmentViewPay;
+import com.weltario.play.utils.NutsGameUtils;
 
 import java.io.InputStreamReader;
 import java.io.Reader;
@@ -148,6 +152,7 @@ public class NutsGameSDK {
         mNutsPayCallback = callback;
         DeviceInfo.setPay(payUserId, extra);
         NutsConstant.isGooglePay = NutsConstant.PAY_GOOGLE.equals(payType);
+        NutsConstant.isNUtsPayOnSucess = false;
         if (NutsConstant.isGooglePay) {
             String token = GoogleBilling.buy(referenceId);
             if (token == null) {
@@ -156,7 +161,39 @@ public class NutsGameSDK {
             }
             request("googlepay.do", "&ticket=" + encode(mTicket) + "&referenceId=" + encode(referenceId)
                     + "&token=" + encode(token), (answer, error) -> paid(answer, error, callback));
+        } else {
+            activity.startActivity(new Intent(activity, NutsFragmentViewPay.class));
         }
+    }
+
+    /** The server's product list for this app. */
+    public void ThirdProductList(final ProductListCallback callback) {
+        request("products.do", "", (answer, error) -> {
+            if (answer == null) {
+                callback.onError(error);
+            } else {
+                callback.onSuccess(answer.toString());
+            }
+        });
+    }
+
+    /**
+     * Pays referenceId from the signed-in account's Nuts coins; a failure's code is shown. finish closes the pay
+     * screen, activity, when the answer comes.
+     */
+    public void getUserBlan(final Activity activity, String payUserId, String referenceId, String extra,
+                            String payType, final boolean finish) {
+        request("balancepay.do", "&ticket=" + encode(mTicket) + "&referenceId=" + encode(referenceId),
+                (answer, error) -> {
+                    if (finish) {
+                        activity.finish();
+                    }
+                    NutsConstant.isNUtsPayOnSucess = succeeded(answer);
+                    paid(answer, error, mNutsPayCallback);
+                    if (answer != null && !succeeded(answer)) {
+                        NutsGameUtils.showServiceInfo(activity, answer.get("code").getAsInt());
+                    }
+                });
     }
 
     /** A pay answer: the bundle of PAY_NUTSVALUE, PAY_CURRENCY, PAY_TRANSACTIONID, or the failure's message. */
