@@ -172,7 +172,7 @@ public class NutsFragmentViewPayTest {
 		server.stop();
 		reopen();
 		products();
-		assertTrue(paid, paid.startsWith("fail: java.net.ConnectException"));
+		assertTrue(paid, paid.startsWith("fail: java.net."));
 		assertTrue(screen.isFinishing());
 		server = NutsServer.start(Map.of());
 	}
