@@ -79,7 +79,10 @@ public class NutsPayExample {
 		screen = Robolectric.buildActivity(NutsFragmentViewPay.class, shadowOf(game).getNextStartedActivity())
 				.setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
+		GridView cards = (GridView) view("nuts_pay");
+		Await.until("card products", () -> cards.getAdapter() != null);
 		System.out.print(events);
+		System.out.println("cards row products: " + cards.getAdapter().getCount());
 		System.out.println("screen: " + text("nuts_pay_select") + " | " + text("nuts_pay_card_tv") + " | "
 				+ text("nuts_pay_ncoin_tv") + " (shown: " + (view("nuts_blue_nconins").getVisibility() == View.VISIBLE) + ")");
 		String[] rows = {"dfhjdhcaonima", "nuts_blue_sms", "nuts_pay_cards", "nuts_blue_nconins"};
@@ -94,7 +97,8 @@ public class NutsPayExample {
 			System.out.println("clicked " + row + ", highlighted: " + highlighted);
 		}
 		shadowOf(Looper.getMainLooper()).idle();
-		GridView grid = (GridView) view("nuts_pay");
+		GridView grid = (GridView) view("nuts_pay_empty")
+				.findViewById(screen.getResources().getIdentifier("nuts_pay", "id", screen.getPackageName()));
 		Await.until("products", () -> grid.getAdapter() != null);
 		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
 			System.out.println("product: " + ((TextView) grid.getAdapter().getView(i, null, grid)).getText());

@@ -36,6 +36,7 @@ public class NutsFragmentViewPayTest {
 	private NutsServer server;
 	private MainActivity game;
 	private NutsFragmentViewPay screen;
+	private GridView cards;
 	private volatile String paid;
 	private volatile Bundle signedIn;
 
@@ -91,10 +92,16 @@ public class NutsFragmentViewPayTest {
 		screen = Robolectric.buildActivity(NutsFragmentViewPay.class, shadowOf(game).getNextStartedActivity())
 				.setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
+		cards = (GridView) view("nuts_pay");
+		Await.until("card products", () -> cards.getAdapter() != null || paid != null);
+	}
+
+	private int id(String name) {
+		return screen.getResources().getIdentifier(name, "id", screen.getPackageName());
 	}
 
 	private View view(String name) {
-		return screen.findViewById(screen.getResources().getIdentifier(name, "id", screen.getPackageName()));
+		return screen.findViewById(id(name));
 	}
 
 	private int background(String name) {
@@ -105,7 +112,7 @@ public class NutsFragmentViewPayTest {
 	private GridView products() {
 		view("nuts_blue_nconins").performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		GridView grid = (GridView) view("nuts_pay");
+		GridView grid = (GridView) view("nuts_pay_empty").findViewById(id("nuts_pay"));
 		Await.until("products", () -> grid.getAdapter() != null || paid != null);
 		return grid;
 	}
@@ -152,6 +159,7 @@ public class NutsFragmentViewPayTest {
 	@Test
 	public void productGridShowsTheServersProducts() {
 		open("en_us");
+		assertEquals(2, cards.getAdapter().getCount());
 		GridView grid = products();
 		assertEquals(2, grid.getAdapter().getCount());
 		assertEquals("300 Gems", ((TextView) grid.getAdapter().getView(1, null, grid)).getText().toString());

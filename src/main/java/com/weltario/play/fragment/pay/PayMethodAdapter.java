@@ -68,6 +68,7 @@ public class PayMethodAdapter extends BaseAdapter implements View.OnClickListene
 
             }
         });
+        cardAdapter = productAdapter;
         cardView.setAdapter(cardAdapter);
         infoText = (TextView) rootView.findViewById(ResourceHelper.getIdentifier(activity, "nuts_pay_info", "id"));
         selectText = (TextView) rootView.findViewById(ResourceHelper.getIdentifier(activity, "nuts_pay_select", "id"));
