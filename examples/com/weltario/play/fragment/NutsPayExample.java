@@ -14,6 +14,7 @@ import com.weltario.play.callback.NutsPayCallback;
 import com.weltario.play.callback.NutsSDKCallback;
 import com.weltario.play.support.NutsConstant;
 import com.weltario.play.support.NutsGameSDK;
+import com.weltario.play.support.ResourceHelper;
 
 import nuts.server.NutsServer;
 import testing.Await;
@@ -98,7 +99,7 @@ public class NutsPayExample {
 		}
 		shadowOf(Looper.getMainLooper()).idle();
 		GridView grid = (GridView) view("nuts_pay_empty")
-				.findViewById(screen.getResources().getIdentifier("nuts_pay", "id", screen.getPackageName()));
+				.findViewById(ResourceHelper.getIdentifier(screen, "nuts_pay", "id"));
 		Await.until("products", () -> grid.getAdapter() != null);
 		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
 			System.out.println("product: " + ((TextView) grid.getAdapter().getView(i, null, grid)).getText());

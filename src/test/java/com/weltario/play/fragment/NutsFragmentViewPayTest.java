@@ -16,6 +16,7 @@ import com.weltario.play.callback.NutsPayCallback;
 import com.weltario.play.callback.NutsSDKCallback;
 import com.weltario.play.support.NutsConstant;
 import com.weltario.play.support.NutsGameSDK;
+import com.weltario.play.support.ResourceHelper;
 
 import bluepay.BluePay;
 import nuts.server.NutsServer;
@@ -97,7 +98,7 @@ public class NutsFragmentViewPayTest {
 	}
 
 	private int id(String name) {
-		return screen.getResources().getIdentifier(name, "id", screen.getPackageName());
+		return ResourceHelper.getIdentifier(screen, name, "id");
 	}
 
 	private View view(String name) {
