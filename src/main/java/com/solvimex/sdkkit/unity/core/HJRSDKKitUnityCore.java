@@ -30,8 +30,8 @@ public class HJRSDKKitUnityCore extends UnityPlayerActivity {
 	private static String receiveObjName;
 	
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		HLog.i(TAG, "onCreate");
 	}
 
@@ -282,8 +282,8 @@ public class HJRSDKKitUnityCore extends UnityPlayerActivity {
 	
 	private static class PlatformSDKCallBack implements HJRSDKKitPlateformCallBack {
 		@Override
-		public void initCallBack(int arg0, String arg1) {
-			sdkCallUnity(arg0, arg1, "InitCallBack", null);
+		public void initCallBack(int retStatus, String retMessage) {
+			sdkCallUnity(retStatus, retMessage, "InitCallBack", null);
 		}
 		
 		@Override
@@ -326,13 +326,13 @@ public class HJRSDKKitUnityCore extends UnityPlayerActivity {
 		 * Push results are not forwarded to Unity.
 		 */
 		@Override
-		public void pushReceiveCallBack(int arg0, String arg1) {
+		public void pushReceiveCallBack(int retStatus, String retMessage) {
 			
 		}
 		
 		@Override
-		public void exitGameCallBack(int arg0, String arg1) {
-			sdkCallUnity(arg0, arg1, "ExitGameCallBack", null);
+		public void exitGameCallBack(int retStatus, String retMessage) {
+			sdkCallUnity(retStatus, retMessage, "ExitGameCallBack", null);
 		}
 		
 		/**
