@@ -6,6 +6,7 @@ import android.util.Log;
 import com.google.gson.Gson;
 import com.weltario.play.callback.NutsSDKCallback;
 import com.lansavel.result.CommonResult;
+import com.lansavel.result.ENRetCode;
 import com.lansavel.unitysdk.MainActivity;
 
 /**
@@ -18,13 +19,13 @@ public class FacebookBindCallback implements NutsSDKCallback {
     @Override
     public void onCancel() {
         Log.i("Unity", "LansaVelSDK FacebookBindCallback onCancel");
-        MainActivity.sendMessage(m_unityMethod, new Gson().toJson(new CommonResult(102, "user cancel")));
+        MainActivity.sendMessage(m_unityMethod, new Gson().toJson(new CommonResult(ENRetCode.enCancel, "user cancel")));
     }
 
     @Override
     public void onFail() {
         Log.i("Unity", "LansaVelSDK FacebookBindCallback onFail");
-        MainActivity.sendMessage(m_unityMethod, new Gson().toJson(new CommonResult(101, "facebook bind fail")));
+        MainActivity.sendMessage(m_unityMethod, new Gson().toJson(new CommonResult(ENRetCode.enFailed, "facebook bind fail")));
     }
 
     @Override
@@ -38,6 +39,6 @@ public class FacebookBindCallback implements NutsSDKCallback {
             Log.i("Unity", "LansaVelSDK FacebookBindCallback onSuccess param list: " + bundle.toString());
         }
 
-        MainActivity.sendMessage(m_unityMethod, new Gson().toJson(new CommonResult(100, "")));
+        MainActivity.sendMessage(m_unityMethod, new Gson().toJson(new CommonResult(ENRetCode.enSuccess, "")));
     }
 }

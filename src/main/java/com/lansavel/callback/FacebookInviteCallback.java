@@ -6,6 +6,7 @@ import android.util.Log;
 import com.google.gson.Gson;
 import com.weltario.play.callback.NutsSDKCallback;
 import com.lansavel.result.CommonResult;
+import com.lansavel.result.ENRetCode;
 import com.lansavel.unitysdk.MainActivity;
 
 /**
@@ -17,13 +18,13 @@ public class FacebookInviteCallback implements NutsSDKCallback {
     @Override
     public void onCancel() {
         Log.i("Unity", "LansaVelSDK FacebookInviteCallback onCancel");
-        MainActivity.sendMessage(m_unityMethod, new Gson().toJson(new CommonResult(102, "user cancel")));
+        MainActivity.sendMessage(m_unityMethod, new Gson().toJson(new CommonResult(ENRetCode.enCancel, "user cancel")));
     }
 
     @Override
     public void onFail() {
         Log.i("Unity", "LansaVelSDK FacebookInviteCallback onFail");
-        MainActivity.sendMessage(m_unityMethod, new Gson().toJson(new CommonResult(101, "facebook invite fail")));
+        MainActivity.sendMessage(m_unityMethod, new Gson().toJson(new CommonResult(ENRetCode.enFailed, "facebook invite fail")));
     }
 
     @Override
@@ -41,6 +42,6 @@ public class FacebookInviteCallback implements NutsSDKCallback {
         }
 
         Log.i("Unity", "LansaVelSDK FacebookInviteCallback onSuccess friend list length: " + friendCount);
-        MainActivity.sendMessage(m_unityMethod, new Gson().toJson(new CommonResult(100, friendCount)));
+        MainActivity.sendMessage(m_unityMethod, new Gson().toJson(new CommonResult(ENRetCode.enSuccess, friendCount)));
     }
 }

@@ -6,6 +6,7 @@ import android.util.Log;
 import com.google.gson.Gson;
 import com.weltario.play.callback.NutsSDKCallback;
 import com.lansavel.result.CommonResult;
+import com.lansavel.result.ENRetCode;
 import com.lansavel.unitysdk.MainActivity;
 
 /**
@@ -18,13 +19,13 @@ public class FacebookShareCallback implements NutsSDKCallback {
     @Override
     public void onCancel() {
         Log.i("Unity", "LansaVelSDK FacebookShareCallback onCancel");
-        MainActivity.sendMessage(m_unityMethod, new Gson().toJson(new CommonResult(102, "user cancel")));
+        MainActivity.sendMessage(m_unityMethod, new Gson().toJson(new CommonResult(ENRetCode.enCancel, "user cancel")));
     }
 
     @Override
     public void onFail() {
         Log.i("Unity", "LansaVelSDK FacebookShareCallback onFail");
-        MainActivity.sendMessage(m_unityMethod, new Gson().toJson(new CommonResult(101, "facebook share fail")));
+        MainActivity.sendMessage(m_unityMethod, new Gson().toJson(new CommonResult(ENRetCode.enFailed, "facebook share fail")));
     }
 
     @Override
@@ -38,6 +39,6 @@ public class FacebookShareCallback implements NutsSDKCallback {
             Log.i("Unity", "LansaVelSDK FacebookShareCallback onSuccess param list: " + bundle.toString());
         }
 
-        MainActivity.sendMessage(m_unityMethod, new Gson().toJson(new CommonResult(100, "")));
+        MainActivity.sendMessage(m_unityMethod, new Gson().toJson(new CommonResult(ENRetCode.enSuccess, "")));
     }
 }

@@ -6,6 +6,7 @@ import android.util.Log;
 import com.google.gson.Gson;
 import com.weltario.play.callback.NutsSDKCallback;
 import com.lansavel.result.CommonResult;
+import com.lansavel.result.ENRetCode;
 import com.lansavel.unitysdk.MainActivity;
 
 /**
@@ -18,13 +19,13 @@ public class LoginCallback implements NutsSDKCallback {
     @Override
     public void onCancel() {
         Log.i("Unity", "LansaVelSDK LoginCallback onCancel");
-        MainActivity.sendMessage(m_unityMethod, new Gson().toJson(new CommonResult(102, "user cancel")));
+        MainActivity.sendMessage(m_unityMethod, new Gson().toJson(new CommonResult(ENRetCode.enCancel, "user cancel")));
     }
 
     @Override
     public void onFail() {
         Log.i("Unity", "LansaVelSDK LoginCallback onFail");
-        MainActivity.sendMessage(m_unityMethod, new Gson().toJson(new CommonResult(101, "login fail")));
+        MainActivity.sendMessage(m_unityMethod, new Gson().toJson(new CommonResult(ENRetCode.enFailed, "login fail")));
     }
 
     @Override

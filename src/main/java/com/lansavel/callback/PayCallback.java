@@ -7,6 +7,7 @@ import com.google.gson.Gson;
 import com.weltario.play.callback.NutsPayCallback;
 import com.weltario.play.support.NutsConstant;
 import com.lansavel.result.CommonResult;
+import com.lansavel.result.ENRetCode;
 import com.lansavel.unitysdk.MainActivity;
 
 public class PayCallback implements NutsPayCallback {
@@ -15,14 +16,14 @@ public class PayCallback implements NutsPayCallback {
     @Override
     public void onCancel() {
         Log.i("Unity", "LansaVelSDK PayCallback onCancel");
-        MainActivity.sendMessage(m_unityMethod, new Gson().toJson(new CommonResult(102, "user cancel")));
+        MainActivity.sendMessage(m_unityMethod, new Gson().toJson(new CommonResult(ENRetCode.enCancel, "user cancel")));
     }
 
     @Override
     public void onFail(String msg) {
         Log.i("Unity", "LansaVelSDK PayCallback onFail " + msg);
         // Failure forwards the received msg as the message text rather than a fixed string.
-        MainActivity.sendMessage(m_unityMethod, new Gson().toJson(new CommonResult(101, msg)));
+        MainActivity.sendMessage(m_unityMethod, new Gson().toJson(new CommonResult(ENRetCode.enFailed, msg)));
     }
 
     @Override
@@ -43,7 +44,7 @@ public class PayCallback implements NutsPayCallback {
                 Log.i("Unity", "LansaVelSDK PayCallback param list: " + Pay_NutsValue + " " +
                         Pay_Currency + " " + Pay_transactionId);
 
-                MainActivity.sendMessage(m_unityMethod, new Gson().toJson(new CommonResult(100, bundle.toString())));
+                MainActivity.sendMessage(m_unityMethod, new Gson().toJson(new CommonResult(ENRetCode.enSuccess, bundle.toString())));
             }
         }
     }

@@ -6,6 +6,7 @@ import android.util.Log;
 import com.google.gson.Gson;
 import com.weltario.play.callback.NutsSDKCallback;
 import com.lansavel.result.CommonResult;
+import com.lansavel.result.ENRetCode;
 import com.lansavel.unitysdk.MainActivity;
 
 /**
@@ -17,13 +18,13 @@ public class UserCenterCallback implements NutsSDKCallback {
     @Override
     public void onCancel() {
         Log.i("Unity", "LansaVelSDK UserCenterCallback onCancel");
-        MainActivity.sendMessage(m_unityMethod, new Gson().toJson(new CommonResult(102, "user cancel")));
+        MainActivity.sendMessage(m_unityMethod, new Gson().toJson(new CommonResult(ENRetCode.enCancel, "user cancel")));
     }
 
     @Override
     public void onFail() {
         Log.i("Unity", "LansaVelSDK UserCenterCallback onFail");
-        MainActivity.sendMessage(m_unityMethod, new Gson().toJson(new CommonResult(101, "user center fail")));
+        MainActivity.sendMessage(m_unityMethod, new Gson().toJson(new CommonResult(ENRetCode.enFailed, "user center fail")));
     }
 
     @Override
@@ -33,12 +34,12 @@ public class UserCenterCallback implements NutsSDKCallback {
         // message. Without a bundle the message is empty.
         if (bundle == null) {
             Log.i("Unity", "LansaVelSDK UserCenterCallback onSuccess");
-            MainActivity.sendMessage(m_unityMethod, new Gson().toJson(new CommonResult(100, "")));
+            MainActivity.sendMessage(m_unityMethod, new Gson().toJson(new CommonResult(ENRetCode.enSuccess, "")));
         } else {
 
             Log.i("Unity", "LansaVelSDK UserCenterCallback onSuccess param list: " + bundle.toString());
 
-            MainActivity.sendMessage(m_unityMethod, new Gson().toJson(new CommonResult(100, bundle.toString())));
+            MainActivity.sendMessage(m_unityMethod, new Gson().toJson(new CommonResult(ENRetCode.enSuccess, bundle.toString())));
         }
     }
 }
