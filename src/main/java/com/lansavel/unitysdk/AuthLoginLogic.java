@@ -12,6 +12,7 @@ import com.lansavel.security.MD5;
 import java.io.BufferedReader;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLDecoder;
 
@@ -45,7 +46,7 @@ public class AuthLoginLogic implements Runnable {
 	}
 
 	private void processResult(String src) throws Exception {
-		String srcDecode = URLDecoder.decode(new String(Base64.decode(src.getBytes(), 0)), "UTF-8");
+		String srcDecode = URLDecoder.decode(new String(Base64.decode(src.getBytes(), Base64.DEFAULT)), "UTF-8");
 		Log.i(MainActivity.TAG, "LansaVelSDK AuthLoginLogic processResult url decode: " + srcDecode);
 		AuthLoginResult rlt = new Gson().fromJson(srcDecode, AuthLoginResult.class);
 		MainActivity.sendMessage(m_unityMethod, new Gson()
@@ -64,7 +65,7 @@ public class AuthLoginLogic implements Runnable {
 			urlConn.connect();
 
 			int responseCode = urlConn.getResponseCode();
-			if (responseCode == 200) {
+			if (responseCode == HttpURLConnection.HTTP_OK) {
 				InputStream inputStream = urlConn.getInputStream();
 				BufferedReader br = new BufferedReader(new InputStreamReader(inputStream));
 				String str;

@@ -2,6 +2,7 @@ package com.weltario.play.support;
 
 import android.content.Context;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.weltario.play.utils.NutsGameUtils;
 import com.weltario.play.utils.NutsToast;
@@ -81,7 +82,7 @@ public class NutsLogger {
                 googleAdsIsdl = "当前工程没有依赖Google play service";
             }
             NutsToast.getInstence().ToastShow(context, " 包名:" + context.getPackageName() + " \n " + s + " \n "
-                    + googleAdsIsdl + " \n " + nutsStatus + " \n " + googleStatus + " \n " + nutsLogin + " \n "  + DeviceInfo.getConfigSummary(), 1);
+                    + googleAdsIsdl + " \n " + nutsStatus + " \n " + googleStatus + " \n " + nutsLogin + " \n "  + DeviceInfo.getConfigSummary(), Toast.LENGTH_LONG);
         }
     }
 
