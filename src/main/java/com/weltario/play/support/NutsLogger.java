@@ -50,16 +50,16 @@ public class NutsLogger {
     }
 
     /**
-     * Debug-only toast summarising the configuration. nutsLogin uses the same AppsFlyer check as
-     * nutsStatus, so those two lines always agree.
+     * Debug-only toast summarising the configuration. roleTrackingStatus uses the same AppsFlyer
+     * check as appsFlyerStatus, so those two lines always agree.
      */
     public static void ShowSDKConfig(Context context) {
         if (isDebug) {
-            String nutsStatus = null;
+            String appsFlyerStatus = null;
             if (DeviceInfo.isAppsFlyerInitialized()) {
-                nutsStatus = "AppsFlyer初始化成功";
+                appsFlyerStatus = "AppsFlyer初始化成功";
             } else {
-                nutsStatus = "AppsFlyer初始化失败";
+                appsFlyerStatus = "AppsFlyer初始化失败";
             }
             String googleStatus = null;
             if (DeviceInfo.isGoogleUnsupported()) {
@@ -67,22 +67,21 @@ public class NutsLogger {
             } else {
                 googleStatus = "此手机支持google框架";
             }
-            String nutsLogin = null;
+            String roleTrackingStatus = null;
             if (DeviceInfo.isAppsFlyerInitialized()) {
-                nutsLogin = "创建角色追踪成功";
+                roleTrackingStatus = "创建角色追踪成功";
             } else {
-                nutsLogin = "创建角色追踪失败";
+                roleTrackingStatus = "创建角色追踪失败";
             }
-            String s = "FacebookID:" + NutsGameUtils.getMeta(context, "com.facebook.sdk.ApplicationId");
+            String facebookId = "FacebookID:" + NutsGameUtils.getMeta(context, "com.facebook.sdk.ApplicationId");
             String googleAds = "GoogleAdsID: \n  " + DeviceInfo.getGoogleAdsId();
-            String googleAdsIsdl = googleAds;
             // When no ads id is available, the ads line is replaced by a message about the missing
             // dependency.
             if (DeviceInfo.getGoogleAdsId() == null) {
-                googleAdsIsdl = "当前工程没有依赖Google play service";
+                googleAds = "当前工程没有依赖Google play service";
             }
-            NutsToast.getInstence().ToastShow(context, " 包名:" + context.getPackageName() + " \n " + s + " \n "
-                    + googleAdsIsdl + " \n " + nutsStatus + " \n " + googleStatus + " \n " + nutsLogin + " \n "  + DeviceInfo.getConfigSummary(), Toast.LENGTH_LONG);
+            NutsToast.getInstence().ToastShow(context, " 包名:" + context.getPackageName() + " \n " + facebookId + " \n "
+                    + googleAds + " \n " + appsFlyerStatus + " \n " + googleStatus + " \n " + roleTrackingStatus + " \n "  + DeviceInfo.getConfigSummary(), Toast.LENGTH_LONG);
         }
     }
 
