@@ -98,7 +98,7 @@ public class NutsPayExample {
 			System.out.println("clicked " + row + ", highlighted: " + highlighted);
 		}
 		shadowOf(Looper.getMainLooper()).idle();
-		GridView grid = (GridView) view("nuts_pay_empty")
+		GridView grid = view("nuts_pay_empty")
 				.findViewById(ResourceHelper.getIdentifier(screen, "nuts_pay", "id"));
 		Await.until("products", () -> grid.getAdapter() != null);
 		for (int i = 0; i < grid.getAdapter().getCount(); i++) {

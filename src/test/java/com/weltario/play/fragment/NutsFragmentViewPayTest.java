@@ -113,7 +113,7 @@ public class NutsFragmentViewPayTest {
 	private GridView products() {
 		view("nuts_blue_nconins").performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		GridView grid = (GridView) view("nuts_pay_empty").findViewById(id("nuts_pay"));
+		GridView grid = view("nuts_pay_empty").findViewById(id("nuts_pay"));
 		Await.until("products", () -> grid.getAdapter() != null || paid != null);
 		return grid;
 	}

@@ -61,7 +61,7 @@ public class PayMethodAdapter extends BaseAdapter implements View.OnClickListene
      * the setText or setOnClickListener call that follows throws a NullPointerException.
      */
     private void initViews() {
-        cardView = (InfiniteCardView) rootView.findViewById(ResourceHelper.getIdentifier(activity, "views", "id"));
+        cardView = rootView.findViewById(ResourceHelper.getIdentifier(activity, "views", "id"));
         productAdapter = new ProductGridAdapter(activity, new NutsFragmentViewPay.PayStepListener() {
             @Override
             public void onPayStep(int i) {
@@ -70,35 +70,35 @@ public class PayMethodAdapter extends BaseAdapter implements View.OnClickListene
         });
         cardAdapter = productAdapter;
         cardView.setAdapter(cardAdapter);
-        infoText = (TextView) rootView.findViewById(ResourceHelper.getIdentifier(activity, "nuts_pay_info", "id"));
-        selectText = (TextView) rootView.findViewById(ResourceHelper.getIdentifier(activity, "nuts_pay_select", "id"));
+        infoText = rootView.findViewById(ResourceHelper.getIdentifier(activity, "nuts_pay_info", "id"));
+        selectText = rootView.findViewById(ResourceHelper.getIdentifier(activity, "nuts_pay_select", "id"));
         selectText.setText(LocalizedStrings.getInstence().getString("lansavel_viewstring_choose_payment_style"));
-        cardText = (TextView) rootView.findViewById(ResourceHelper.getIdentifier(activity, "nuts_pay_card_tv", "id"));
+        cardText = rootView.findViewById(ResourceHelper.getIdentifier(activity, "nuts_pay_card_tv", "id"));
         cardText.setText(LocalizedStrings.getInstence().getString("lansavel_viewstring_cardpay"));
 
-        ncoinText = (TextView) rootView.findViewById(ResourceHelper.getIdentifier(activity, "nuts_pay_ncoin_tv", "id"));
+        ncoinText = rootView.findViewById(ResourceHelper.getIdentifier(activity, "nuts_pay_ncoin_tv", "id"));
 
         cardsId = ResourceHelper.getIdentifier(activity, "nuts_pay_cards", "id");
-        cardsLayout = (LinearLayout) rootView.findViewById(cardsId);
+        cardsLayout = rootView.findViewById(cardsId);
         cardsLayout.setOnClickListener(this);
         // The cards row starts highlighted, matching cardView starting on cardAdapter. "#7BCCCACA"
         // is ARGB: alpha 0x7B = 123, about 48% opaque, over light grey.
         cardsLayout.setBackgroundColor(Color.parseColor("#7BCCCACA"));
 
         ncoinId = ResourceHelper.getIdentifier(activity, "nuts_blue_nconins", "id");
-        ncoinLayout = (LinearLayout) rootView.findViewById(ncoinId);
+        ncoinLayout = rootView.findViewById(ncoinId);
         ncoinLayout.setOnClickListener(this);
 
         smsId = ResourceHelper.getIdentifier(activity, "nuts_blue_sms", "id");
-        smsLayout = (LinearLayout) rootView.findViewById(smsId);
+        smsLayout = rootView.findViewById(smsId);
         smsLayout.setOnClickListener(this);
 
         thirdId = ResourceHelper.getIdentifier(activity, "dfhjdhcaonima", "id");
-        thirdLayout = (LinearLayout) rootView.findViewById(thirdId);
+        thirdLayout = rootView.findViewById(thirdId);
         thirdLayout.setOnClickListener(this);
 
         backId = ResourceHelper.getIdentifier(activity, "nuts_pay_back", "id");
-        backButton = (Button) rootView.findViewById(backId);
+        backButton = rootView.findViewById(backId);
         backButton.setOnClickListener(this);
         Log.d("gcdh",DeviceInfo.getLanguage());
         // The sms and ncoin rows are made visible for every language except "vi_vn". For "vi_vn"

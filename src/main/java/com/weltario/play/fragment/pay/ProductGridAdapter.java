@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.Button;
 import android.widget.GridView;
 import android.widget.ProgressBar;
 
@@ -67,9 +66,9 @@ public class ProductGridAdapter extends BaseAdapter {
     }
 
     private void initViews(View convertview) {
-        productGrid = (GridView) convertview.findViewById(ResourceHelper.getIdentifier(activity, "nuts_pay", "id"));
-        progressBar = (ProgressBar) convertview.findViewById(ResourceHelper.getIdentifier(activity, "progress_bar_pay", "id"));
-        ((Button) convertview.findViewById(ResourceHelper.getIdentifier(activity, "nuts_pay_back", "id"))).setOnClickListener(new View.OnClickListener() {
+        productGrid = convertview.findViewById(ResourceHelper.getIdentifier(activity, "nuts_pay", "id"));
+        progressBar = convertview.findViewById(ResourceHelper.getIdentifier(activity, "progress_bar_pay", "id"));
+        convertview.findViewById(ResourceHelper.getIdentifier(activity, "nuts_pay_back", "id")).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 activity.finish();

@@ -54,7 +54,7 @@ public class ProductItemAdapter extends BaseAdapter {
 
         // Recycled cells are reused as they are. Text and click listener are rebound every time,
         // so a cell always acts for its current position.
-        TextView textview = (TextView) view.findViewById(ResourceHelper.getIdentifier(activity, "pay_item_info", "id"));
+        TextView textview = view.findViewById(ResourceHelper.getIdentifier(activity, "pay_item_info", "id"));
         textview.setText(products.getData().get(position).getDisplayName());
 
         view.setOnClickListener(new View.OnClickListener() {
