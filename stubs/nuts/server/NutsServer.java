@@ -15,6 +15,7 @@ import com.sun.net.httpserver.HttpsServer;
 import java.io.FileInputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.URLDecoder;
@@ -112,12 +113,12 @@ public class NutsServer {
 						kv.length > 1 ? URLDecoder.decode(kv[1], StandardCharsets.UTF_8) : "");
 			}
 			String path = exchange.getRequestURI().getPath().substring("/SDKV2/".length());
-			int status = 200;
+			int status = HttpURLConnection.HTTP_OK;
 			String body;
 			synchronized (this) {
 				if (path.equals("verify.do")) {
 					String userId = verify(q);
-					status = userId == null ? 403 : 200;
+					status = userId == null ? HttpURLConnection.HTTP_FORBIDDEN : HttpURLConnection.HTTP_OK;
 					JsonObject user = new JsonObject();
 					user.addProperty("userid", userId);
 					body = Base64.getEncoder().encodeToString(
