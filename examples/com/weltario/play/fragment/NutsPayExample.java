@@ -36,7 +36,7 @@ public class NutsPayExample {
 	private NutsFragmentViewPay screen;
 
 	private View view(String name) {
-		return screen.findViewById(screen.getResources().getIdentifier(name, "id", screen.getPackageName()));
+		return screen.findViewById(ResourceHelper.getIdentifier(screen, name, "id"));
 	}
 
 	private String text(String name) {

@@ -134,8 +134,8 @@ public class NutsFragmentViewPayTest {
 		assertEquals(blueInits + 1, BluePay.initialised.size());
 		assertEquals(0x7BCCCACA, background("nuts_blue_nconins"));
 		assertEquals(0, background("dfhjdhcaonima"));
-		assertTrue(screen.getSupportFragmentManager().findFragmentById(screen.getResources()
-				.getIdentifier("nuts_pay_empty", "id", screen.getPackageName())) instanceof NutsPayNcoinFragment);
+		assertTrue(screen.getSupportFragmentManager().findFragmentById(id("nuts_pay_empty"))
+				instanceof NutsPayNcoinFragment);
 	}
 
 	@Test
